@@ -18,7 +18,7 @@ public class class_3218 extends class_1937 {
     }
 
     public void method_43128(class_1657 source, double x, double y, double z, String sound, class_3419 category, float volume, float pitch) {
-        sounds.add(new Sound(sound, x, y, z));
+        method_60511(source, x, y, z, sound, category, volume, pitch);
     }
 
     public void method_60511(class_1297 source, double x, double y, double z, String sound, class_3419 category, float volume, float pitch) {
