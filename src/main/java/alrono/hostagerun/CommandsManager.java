@@ -167,9 +167,13 @@ public class CommandsManager extends ModManager {
                                 .then(class_2170.method_9247("captoritems")
                                         .executes(context -> {
                                             // Unlike the other subcommands, this one has no
-                                            // permission requirement. Only the caller's captor
-                                            // membership decides the outcome.
+                                            // permission requirement. Only the calling player's
+                                            // captor membership decides the outcome.
                                             class_3222 serverPlayerEntity = context.getSource().method_44023();
+                                            if (serverPlayerEntity == null) {
+                                                context.getSource().method_9213(class_2561.method_43470("Only a player can get Captor items!"));
+                                                return 0;
+                                            }
                                             if (captors.contains(serverPlayerEntity.method_5477().getString())) {
                                                 giveCaptorItems(serverPlayerEntity);
                                                 return 1;
