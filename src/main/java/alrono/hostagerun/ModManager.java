@@ -395,7 +395,7 @@ public class ModManager extends DefaultValues
             class_3222 hostagePlayer = (class_3222) entity;
             if (hostagePlayer.method_5477().getString().equals(ModManager.hostage))
             {
-              class_3222 clickingPlayer = (class_3222)(Object)player;
+              class_3222 clickingPlayer = (class_3222) player;
               String clickingPlayerName = clickingPlayer.method_5477().getString();
               if (ModManager.captors.contains(clickingPlayerName))
               {
@@ -464,7 +464,7 @@ public class ModManager extends DefaultValues
     UseItemCallback.EVENT.register((player, world, hand) -> {
       if (!world.method_8608()) {
         if (started) {
-            class_3222 captorPlayer = (class_3222)(Object)player;
+            class_3222 captorPlayer = (class_3222) player;
             class_1799 stackInHand = captorPlayer.method_5998(hand);
             // Any player holding the tracker can use it. Captor membership is not checked here.
             if (isHostageTracker(stackInHand)) {
@@ -505,7 +505,7 @@ public class ModManager extends DefaultValues
       {
         if (started)
         {
-          class_3222 captorPlayer = (class_3222)(Object)player;
+          class_3222 captorPlayer = (class_3222) player;
           String captorPlayerName = captorPlayer.method_5477().getString();
           if (ModManager.captors.contains(captorPlayerName))
           {
@@ -616,8 +616,7 @@ public class ModManager extends DefaultValues
     return false;
   }
   public static boolean isHoldingHostageLeash(class_3222 player, class_1268 hand) {
-    class_1799 stack = player.method_5998(hand);
-    return isHostageLeash(stack);
+    return isHostageLeash(player.method_5998(hand));
   }
 
   // Trackers
@@ -640,8 +639,7 @@ public class ModManager extends DefaultValues
     return false;
   }
   public static boolean isHoldingHostageTracker(class_3222 player, class_1268 hand) {
-    class_1799 stack = player.method_5998(hand);
-    return isHostageTracker(stack);
+    return isHostageTracker(player.method_5998(hand));
   }
 
   // Equipment

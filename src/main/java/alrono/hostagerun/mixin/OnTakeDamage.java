@@ -27,7 +27,7 @@ public abstract class OnTakeDamage {
     private void onDamage(class_3218 world, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         if (ModManager.started) {
             class_1309 entity = (class_1309) (Object) this;
-            if ((Object) entity instanceof class_3222 serverPlayerEntity &&
+            if (entity instanceof class_3222 serverPlayerEntity &&
                     serverPlayerEntity.method_5477().getString().equals(ModManager.hostage)
             ) {
                 // Exemption: damage of this type in this world returns without cancelling, so it
