@@ -41,13 +41,16 @@ class RunTest extends ModTest {
     void hostageSneakingBehindCaptorPickpockets() {
         startRun();
         useOn(bob, alice);
-        bob.method_31548().method_7394(new class_1799(new class_1792("Diamond"), 3));
         alice.method_5859(0, 0, -1);
         alice.sneaking = true;
         boolean stole = false;
         boolean failed = false;
         for (int attempt = 0; attempt < 60 && !(stole && failed); attempt++) {
             bob.messages.clear();
+            // A theft takes the whole stack, so Bob gets one again before the next attempt.
+            if (bob.method_31548().method_5438(2).method_7960()) {
+                bob.method_31548().method_7394(new class_1799(new class_1792("Diamond"), 3));
+            }
             tick(3699);
             assertTrue(alice.messages.contains("You can now pickpocket!"));
             assertTrue(alice.method_51469().sounds.contains(new class_3218.Sound(class_3417.field_15191, 0, 0, 0)));
