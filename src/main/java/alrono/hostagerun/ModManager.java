@@ -75,8 +75,8 @@ public class ModManager extends DefaultValues
           endRun();
           server.method_3760().method_43514(class_2561.method_43470("[Hostage Run] The Run has ended since the time ran out! The Hostage has won!").method_27695(class_124.field_1075, class_124.field_1073, class_124.field_1067), false);
         }
-        // Leash and fence pulls run only every 5 ticks, because line 126 resets this to 5 after
-        // each pull.
+        // Leash and fence pulls run only every hostageMove_Interval ticks, because this is reset to
+        // it after each pull.
         ticksLeft_HostageMove--;
         if (ticksLeft_HostageMove == 0)
         {
@@ -137,7 +137,7 @@ public class ModManager extends DefaultValues
               }
             }
           }
-          ticksLeft_HostageMove = 5;
+          ticksLeft_HostageMove = hostageMove_Interval;
         }
 
         if (pickpocketInterval > 0) // if greater than 0, that means we are waiting for the pickpocketing interval
@@ -178,8 +178,8 @@ public class ModManager extends DefaultValues
                 if (dot > 0.9)
                 {
                   pickpocketTimer = 0;
-                  // 20 * 60 * 3 = 3600 ticks, a 3-minute cooldown before the next attempt.
-                  pickpocketInterval = 20 * 60 * 3;
+                  // A 3-minute cooldown before the next attempt.
+                  pickpocketInterval = hostagePickpocket_Interval;
 
                   captorPlayer.method_7353(class_2561.method_43470("You caught the Hostage trying to pickpocket you!").method_27692(class_124.field_1054), true);
                   hostagePlayer.method_7353(class_2561.method_43470("You were caught pickpocketing!").method_27692(class_124.field_1061), true);
@@ -190,9 +190,9 @@ public class ModManager extends DefaultValues
                   // the captor's view. Any break resets it to 0.
                   pickpocketTimer++;
                   // Integer division, so a timer of 1 gives (100 - 1) / 20 = 4s, and 81 gives 0s.
-                  hostagePlayer.method_7353(class_2561.method_43470("Pickpocketing: " + ((100 - pickpocketTimer) / 20) + "s left").method_27692(class_124.field_1054), true);
+                  hostagePlayer.method_7353(class_2561.method_43470("Pickpocketing: " + ((hostagePickpocket_Duration - pickpocketTimer) / 20) + "s left").method_27692(class_124.field_1054), true);
 
-                  if (pickpocketTimer == 60) // Play haptics at 3 seconds in for cue that Hostage is trying to steal from Captor
+                  if (pickpocketTimer == hostagePickPocket_SoundTime) // Play haptics at 3 seconds in for cue that Hostage is trying to steal from Captor
                   {
                     // Plays at the captor's position to warn them. It fires once, at tick 60,
                     // which is 3 seconds in.
@@ -208,17 +208,17 @@ public class ModManager extends DefaultValues
 
                   // At 100 ticks (5 seconds) the attempt resolves with a 50% chance. Either
                   // outcome starts the 3-minute cooldown.
-                  if (pickpocketTimer == 100)
+                  if (pickpocketTimer == hostagePickpocket_Duration)
                   {
                     if (new Random().nextBoolean())
                     {
                       pickpocketPlayer(hostagePlayer, captorPlayer);
 
                       pickpocketTimer = 0;
-                      pickpocketInterval = 20 * 60 * 3;
+                      pickpocketInterval = hostagePickpocket_Interval;
                     } else {
                       pickpocketTimer = 0;
-                      pickpocketInterval = 20 * 60 * 3;
+                      pickpocketInterval = hostagePickpocket_Interval;
 
                       hostagePlayer.method_7353(class_2561.method_43470("Pickpocketing: FAILED").method_27692(class_124.field_1061), true);
                       captorPlayer.method_7353(class_2561.method_43470("The Hostage failed trying to pickpocket you!").method_27692(class_124.field_1054), true);
@@ -249,19 +249,19 @@ public class ModManager extends DefaultValues
           // for the captor who tied it.
           leashedDuration++;
           // The announcements fire only on the exact tick: 6000, 12000, 24000 and 36000 ticks.
-          if (leashedDuration == 20 * 60 * 5) // 5 mins
+          if (leashedDuration == leashedDuration_SpeedTime) // 5 mins
           {
             server.method_3760().method_43514(class_2561.method_43470("[Hostage Run] The Current Captor has acquired Speed I").method_27692(class_124.field_1075), false);
           }
-          if (leashedDuration == 20 * 60 * 10) // 10 mins
+          if (leashedDuration == leashedDuration_StrengthTime) // 10 mins
           {
             server.method_3760().method_43514(class_2561.method_43470("[Hostage Run] The Current Captor has acquired Strength I").method_27692(class_124.field_1075), false);
           }
-          if (leashedDuration == 20 * 60 * 20) // 20 mins
+          if (leashedDuration == leashedDuration_ResistanceTime) // 20 mins
           {
             server.method_3760().method_43514(class_2561.method_43470("[Hostage Run] The Current Captor has acquired Resistance II").method_27692(class_124.field_1075), false);
           }
-          if (leashedDuration == 20 * 60 * 30) // 30 mins
+          if (leashedDuration == leashedDuration_InventoryTime) // 30 mins
           {
             server.method_3760().method_43514(class_2561.method_43470("[Hostage Run] The Hostage's inventory has been cleared!").method_27692(class_124.field_1075), false);
             // Only sets a flag. The hostage's inventory is cleared below on the first tick the
@@ -279,17 +279,17 @@ public class ModManager extends DefaultValues
           class_3222 captorPlayer = server.method_3760().method_14566(captorPlayerName);
           if (captorPlayer != null)
           {
-            if (leashedDuration >= 20 * 60 * 5) // speed
+            if (leashedDuration >= leashedDuration_SpeedTime) // speed
             {
               // Re-applied every tick with a 100-tick length, so the effects end about 5 seconds
               // after the captor loses the hostage.
               captorPlayer.method_6092(new class_1293(class_1294.field_5904, 100, 0, true, true, true));
             }
-            if (leashedDuration >= 20 * 60 * 10) // strength
+            if (leashedDuration >= leashedDuration_StrengthTime) // strength
             {
               captorPlayer.method_6092(new class_1293(class_1294.field_5910, 100, 0, true, true, true));
             }
-            if (leashedDuration >= 20 * 60 * 20) // Resistance II
+            if (leashedDuration >= leashedDuration_ResistanceTime) // Resistance II
             {
               // Amplifier 1 gives the second level. The two effects above use amplifier 0.
               captorPlayer.method_6092(new class_1293(class_1294.field_5907, 100, 1, true, true, true));
@@ -447,7 +447,7 @@ public class ModManager extends DefaultValues
                       world.method_8503().method_3760().method_43514(class_2561.method_43470("[Hostage Run] "+clickingPlayerName+" has leashed the Hostage!").method_27692(class_124.field_1075), false);
                     }
                     // 10 ticks, half a second.
-                    clickingPlayer.method_7357().method_62835(stackInHand, 10); // short cooldown against spam clicking
+                    clickingPlayer.method_7357().method_62835(stackInHand, leashInterval); // short cooldown against spam clicking
                     return class_1269.field_5812;
                   } else {
                     return class_1269.field_5814;
@@ -481,10 +481,10 @@ public class ModManager extends DefaultValues
                     class_9291 tracker = new class_9291(Optional.of(hostagePos), false);
                     stackInHand.method_57379(class_9334.field_49614, tracker);
                     captorPlayer.method_7353(class_2561.method_43470("Pointing towards Hostage!").method_27692(class_124.field_1060), true);
-                    // 20 * 60 = 1200 ticks, one minute between uses.
-                    captorPlayer.method_7357().method_62835(stackInHand, 20 * 60);
+                    // One minute between uses.
+                    captorPlayer.method_7357().method_62835(stackInHand, trackerInterval);
                     // Gives the hostage a 100-tick effect each time they are tracked.
-                    hostagePlayer.method_6092(new class_1293(class_1294.field_5912, 100, 0, false, false, true));
+                    hostagePlayer.method_6092(new class_1293(class_1294.field_5912, hostageGlow_Duration, 0, false, false, true));
                     return class_1269.field_5812;
                   } else {
                     captorPlayer.method_7353(class_2561.method_43470("Hostage is in a Different Dimension!").method_27692(class_124.field_1061), true);
@@ -565,10 +565,10 @@ public class ModManager extends DefaultValues
   public static void startRun() {
     ModManager.started = true;
     // 180000 ticks = 150 minutes at 20 ticks per second.
-    ticksLeft_RunEnd = 180000;
-    ticksLeft_HostageMove = 5;
+    ticksLeft_RunEnd = runTime;
+    ticksLeft_HostageMove = hostageMove_Interval;
     pickpocketTimer = 0;
-    pickpocketInterval = 20 * 60 * 3;
+    pickpocketInterval = hostagePickpocket_Interval;
     leashedDuration = 0;
   }
   public static void startRun(int timeInMinutes) {
@@ -576,9 +576,9 @@ public class ModManager extends DefaultValues
     // timeInMinutes must be positive. At 0 or below, the counter steps past 0 and the time limit
     // never ends the run. Very large values overflow int.
     ticksLeft_RunEnd = timeInMinutes * 60 * 20;
-    ticksLeft_HostageMove = 5;
+    ticksLeft_HostageMove = hostageMove_Interval;
     pickpocketTimer = 0;
-    pickpocketInterval = 20 * 60 * 3;
+    pickpocketInterval = hostagePickpocket_Interval;
     leashedDuration = 0;
   }
   /**
